@@ -1,0 +1,34 @@
+package com.es.camerafors10.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.es.camerafors10.utils.Media;
+
+/**
+ * A gallery page playing one GIF.
+ */
+public class GifFragment extends Fragment {
+
+    public static GifFragment newInstance(Media media) {
+        GifFragment fragment = new GifFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("media", media);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Media media = (Media) getArguments().getSerializable("media");
+        ImageView imageView = new ImageView(getContext());
+        Glide.with(this).asGif().load(media.getFile()).into(imageView);
+        return imageView;
+    }
+}
