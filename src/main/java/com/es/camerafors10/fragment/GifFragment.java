@@ -17,16 +17,12 @@ import com.es.camerafors10.utils.Media;
 public class GifFragment extends Fragment {
 
     public static GifFragment newInstance(Media media) {
-        GifFragment fragment = new GifFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("media", media);
-        fragment.setArguments(args);
-        return fragment;
+        return MediaArgs.put(new GifFragment(), media);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Media media = (Media) getArguments().getSerializable("media");
+        Media media = MediaArgs.get(this);
         ImageView imageView = new ImageView(getContext());
         Glide.with(this).asGif().load(media.getFile()).into(imageView);
         return imageView;

@@ -20,16 +20,12 @@ public class SingleMediaFragment extends Fragment {
     private ImageView imageView;
 
     public static SingleMediaFragment newInstance(Media media) {
-        SingleMediaFragment fragment = new SingleMediaFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("media", media);
-        fragment.setArguments(args);
-        return fragment;
+        return MediaArgs.put(new SingleMediaFragment(), media);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Media media = (Media) getArguments().getSerializable("media");
+        Media media = MediaArgs.get(this);
         imageView = new ImageView(getContext());
         // The date in the key makes an edited file load afresh instead of from Glide's cache.
         Glide.with(this).load(media.getFile()).signature(new ObjectKey(media.getDateModified())).into(imageView);

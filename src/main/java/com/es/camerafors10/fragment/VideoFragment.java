@@ -18,16 +18,12 @@ import com.es.camerafors10.utils.Media;
 public class VideoFragment extends Fragment {
 
     public static VideoFragment newInstance(Media media) {
-        VideoFragment fragment = new VideoFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("media", media);
-        fragment.setArguments(args);
-        return fragment;
+        return MediaArgs.put(new VideoFragment(), media);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Media media = (Media) getArguments().getSerializable("media");
+        Media media = MediaArgs.get(this);
         FrameLayout root = new FrameLayout(getContext());
         VideoView videoView = new VideoView(getContext());
         root.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
