@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
@@ -17,7 +18,7 @@ import java.io.IOException;
 
 /**
  * Turns the photo named by the "FilePath" extra in steps of 90 degrees and saves it back to its
- * file as a JPEG.
+ * file as a JPEG, upright as shown: its EXIF rotation is applied to the pixels.
  */
 public class EditCameraImageActivity extends AppCompatActivity {
 
@@ -39,7 +40,13 @@ public class EditCameraImageActivity extends AppCompatActivity {
         findViewById(R.id.btnSave).setOnClickListener(view -> {
             Bitmap source = BitmapFactory.decodeFile(path);
             Matrix matrix = new Matrix();
-            matrix.postRotate(angle);
+            int exifRotation = 0;
+            try {
+                exifRotation = new ExifInterface(path).getRotationDegrees();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            matrix.postRotate(exifRotation + angle);
             Bitmap rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 rotated.compress(Bitmap.CompressFormat.JPEG, 100, out);

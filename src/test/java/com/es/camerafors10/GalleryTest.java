@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -81,7 +84,13 @@ public class GalleryTest {
         File f = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             if (bytes != null) out.write(bytes);
-            else Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            else {
+                Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(b);
+                canvas.clipRect(0, 0, 16, 16);
+                canvas.drawColor(Color.RED);
+                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
         }
         f.setLastModified(time);
         return f;
@@ -300,19 +309,32 @@ public class GalleryTest {
         assertEquals(yest.getPath(), ((Media) shown().getArguments().getSerializable("media")).getPath());
     }
 
-    // 23: edit
+    private boolean red(Bitmap b, int x, int y) {
+        int p = b.getPixel(x, y);
+        return Color.red(p) > 200 && Color.green(p) < 60;
+    }
+
+    // 23: edit; a photo turned by its EXIF tag (90) is saved as shown, turned 180 in all
     @Test
     public void edit() throws Exception {
-        swipe();
-        swipe();
-        click(a.ll_edit);
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        c.pause().stop();
-        EditCameraImageActivity e = Robolectric.buildActivity(EditCameraImageActivity.class, intent).setup().get();
-        click(e.findViewById(R.id.btnRotate), e.findViewById(R.id.btnSave));
-        assertTrue(e.isFinishing());
-        c.restart().resume();
-        waitFor(() -> !MyApp.getInstance().isFromEdit && pages() == 4);
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) {
+                Bitmap saved = BitmapFactory.decodeFile(gps.getPath());
+                assertEquals(64, saved.getWidth());
+                assertTrue(red(saved, 55, 39));
+                assertFalse(red(saved, 8, 8));
+                swipe();
+                swipe();
+            }
+            click(a.ll_edit);
+            Intent intent = shadowOf(a).getNextStartedActivity();
+            c.pause().stop();
+            EditCameraImageActivity e = Robolectric.buildActivity(EditCameraImageActivity.class, intent).setup().get();
+            click(e.findViewById(R.id.btnRotate), e.findViewById(R.id.btnSave));
+            assertTrue(e.isFinishing());
+            c.restart().resume();
+            waitFor(() -> !MyApp.getInstance().isFromEdit && pages() == 4);
+        }
         assertEquals(0, a.gallery_pager.getCurrentItem());
         header("Today", yest);
         click(a.ll_detail);
@@ -329,21 +351,27 @@ public class GalleryTest {
         assertEquals("http://maps.google.com/maps?q=loc:48.858400,2.294500", map.getDataString());
     }
 
-    // Rename cancelled or refused; delete of a file already gone
+    // Rename cancelled, refused or onto a taken name; delete of a file already gone
     @Test
     public void renameAndDeleteFailures() throws Exception {
         click(a.iv_menu, a.tvRename);
         Dialog d = ShadowDialog.getLatestDialog();
         clickInDialog(R.id.btnCancel);
         assertFalse(d.isShowing());
-        click(a.iv_menu, a.tvRename);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etRename)).setText("no/such");
-        clickInDialog(R.id.btnOK);
+        long taken = yest.length();
+        for (String name : new String[] {"no/such", "yest"}) {
+            click(a.iv_menu, a.tvRename);
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etRename)).setText(name);
+            clickInDialog(R.id.btnOK);
+        }
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Unable to rename this file", ShadowToast.getTextOfLatestToast());
+        assertTrue(gps.exists());
+        assertEquals(taken, yest.length());
         assertTrue(gps.delete());
         click(a.ll_delete);
         clickInDialog(R.id.btnYes);
-        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
         assertEquals("Unable to delete file", ShadowToast.getTextOfLatestToast());
         assertEquals(4, pages());
         assertFalse(a.isFinishing());

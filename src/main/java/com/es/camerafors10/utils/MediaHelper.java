@@ -13,14 +13,14 @@ public class MediaHelper {
 
     /**
      * Renames the file in its folder, keeping its extension, and points the item at the new file.
-     * Fails when the rename is refused.
+     * Fails when another file already has the name, or when the rename is refused.
      */
     public static boolean renameMedia(Context context, Media media, String name) {
         File from = media.getFile();
         String old = from.getName();
         int dot = old.lastIndexOf('.');
         File to = new File(from.getParentFile(), name + (dot > 0 ? old.substring(dot) : ""));
-        boolean success = from.renameTo(to);
+        boolean success = !to.exists() && from.renameTo(to);
         if (success) {
             media.path = to.getAbsolutePath();
         }
