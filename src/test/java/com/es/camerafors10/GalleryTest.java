@@ -314,27 +314,29 @@ public class GalleryTest {
         return Color.red(p) > 200 && Color.green(p) < 60;
     }
 
+    /** Edits the shown photo: one Rotate, then Save, and back to the gallery. */
+    private void editOneTurn() throws Exception {
+        click(a.ll_edit);
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        c.pause().stop();
+        EditCameraImageActivity e = Robolectric.buildActivity(EditCameraImageActivity.class, intent).setup().get();
+        click(e.findViewById(R.id.btnRotate), e.findViewById(R.id.btnSave));
+        assertTrue(e.isFinishing());
+        c.restart().resume();
+        waitFor(() -> !MyApp.getInstance().isFromEdit && pages() == 4);
+    }
+
     // 23: edit; a photo turned by its EXIF tag (90) is saved as shown, turned 180 in all
     @Test
     public void edit() throws Exception {
-        for (int i = 0; i < 2; i++) {
-            if (i == 1) {
-                Bitmap saved = BitmapFactory.decodeFile(gps.getPath());
-                assertEquals(64, saved.getWidth());
-                assertTrue(red(saved, 55, 39));
-                assertFalse(red(saved, 8, 8));
-                swipe();
-                swipe();
-            }
-            click(a.ll_edit);
-            Intent intent = shadowOf(a).getNextStartedActivity();
-            c.pause().stop();
-            EditCameraImageActivity e = Robolectric.buildActivity(EditCameraImageActivity.class, intent).setup().get();
-            click(e.findViewById(R.id.btnRotate), e.findViewById(R.id.btnSave));
-            assertTrue(e.isFinishing());
-            c.restart().resume();
-            waitFor(() -> !MyApp.getInstance().isFromEdit && pages() == 4);
-        }
+        editOneTurn();
+        Bitmap saved = BitmapFactory.decodeFile(gps.getPath());
+        assertEquals(64, saved.getWidth());
+        assertTrue(red(saved, 55, 39));
+        assertFalse(red(saved, 8, 8));
+        swipe();
+        swipe();
+        editOneTurn();
         assertEquals(0, a.gallery_pager.getCurrentItem());
         header("Today", yest);
         click(a.ll_detail);
