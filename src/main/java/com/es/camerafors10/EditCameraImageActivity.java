@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.exifinterface.media.ExifInterface;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
+import com.es.camerafors10.utils.Media;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,13 +40,7 @@ public class EditCameraImageActivity extends AppCompatActivity {
         findViewById(R.id.btnSave).setOnClickListener(view -> {
             Bitmap source = BitmapFactory.decodeFile(path);
             Matrix matrix = new Matrix();
-            int exifRotation = 0;
-            try {
-                exifRotation = new ExifInterface(path).getRotationDegrees();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            matrix.postRotate(exifRotation + angle);
+            matrix.postRotate(new Media(file).getOrientation() + angle);
             Bitmap rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 rotated.compress(Bitmap.CompressFormat.JPEG, 100, out);
