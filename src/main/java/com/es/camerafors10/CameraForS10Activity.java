@@ -139,8 +139,8 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
     ArrayList<ListModel> arrayPhotoVideo = new ArrayList<>();
 
     /**
-     * Holds the number of files found in the media folder. It is used as a file name prefix, not
-     * as an index into the list.
+     * Holds the number of files found in the media folder, raised by one for each file saved
+     * since. It is used as a file name prefix, not as an index into the list.
      */
     int fileIndex = 0;
     File file;
@@ -346,7 +346,7 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
                     image_thumb.setImageResource(R.drawable.icon48_imageloader);
                 }
                 for (fileIndex = 0; fileIndex < FilePathStrings.length; fileIndex++) {
-
+                    FilePathStrings[fileIndex] = listFile[fileIndex].getAbsolutePath();
                     arrayPhotoVideo.add(new ListModel(FilePathStrings[fileIndex]));
                 }
             }
@@ -496,6 +496,10 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
                 if (file.isDirectory()) {
                     arrayPhotoVideo.clear();
                     listFile = file.listFiles();
+                    // A folder that cannot be listed counts as empty.
+                    if (listFile == null) {
+                        listFile = new File[0];
+                    }
                     Arrays.sort(listFile, new Comparator<File>() {
                         public int compare(File f1, File f2) {
                             return Long.valueOf(f1.lastModified()).compareTo(f2.lastModified());
@@ -504,12 +508,14 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
 
                     FilePathStrings = new String[listFile.length];
                     for (int i = 0; i < FilePathStrings.length; i++) {
+                        FilePathStrings[i] = listFile[i].getAbsolutePath();
                         arrayPhotoVideo.add(new ListModel(FilePathStrings[i]));
                     }
                 }
 
-                // An empty folder only shows a toast; the gallery is not opened.
-                if (listFile.length == 0) {
+                // An empty folder, or one that was never listed, only shows a toast; the gallery
+                // is not opened.
+                if (listFile == null || listFile.length == 0) {
                     Toast.makeText(CameraForS10Activity.this, "No Media Found", Toast.LENGTH_SHORT).show();
                 } else {
                     // The interstitial is considered only after a photo has been saved in this
@@ -1390,8 +1396,10 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
         String location;
         location = Const.PATH;
         // The name is "IMG", then fileIndex, then a yyyyMMdd_HHmmss timestamp, then ".jpeg". For
-        // example, fileIndex 5 gives "IMG5<timestamp>.jpeg".
+        // example, fileIndex 5 gives "IMG5<timestamp>.jpeg". The count then takes in the new file,
+        // so two photos in the same second get different names.
         String s = "IMG" + fileIndex + timeStamp + "." + getMimeType(Bitmap.CompressFormat.JPEG);
+        fileIndex++;
         String k = location + "/" + s;
         final File file1 = new File(k);
 
@@ -1400,12 +1408,9 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
         if (file1.exists()) {
             file1.delete();
         }
-        try {
-
-            FileOutputStream out = new FileOutputStream(file1);
+        try (FileOutputStream out = new FileOutputStream(file1)) {
             bt.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1518,6 +1523,11 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
      */
     @Override
     public void onWheelItemSelected(WheelView parent, int position) {
+        // Leaving video mode, by the wheel or a swipe, stops a recording in progress so that it
+        // is saved and its clock stops.
+        if (position != 0 && isRecordvdo) {
+            captureVideo();
+        }
         // Video mode: flash and filter controls are set by frontVideo or backVideo, and the
         // preview fills the screen.
         if (position == 0) {
@@ -1608,7 +1618,7 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
 
             int hours = mins / 60;
             secs = secs % 60;
-            timerText.setText("" + "0" + mins + ":"
+            timerText.setText(String.format("%02d", mins) + ":"
                     + String.format("%02d", secs));
 
             // Reposts itself with no delay, so the text is refreshed on every pass of the message
@@ -1740,16 +1750,16 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
                 // The name is "VDO", then fileIndex, then a yyyyMMdd_HHmmss timestamp, then
                 // ".mp4", in the public "Camera For S10" folder.
                 File newFile = new File(myDir, "VDO" + fileIndex + timeStamp + ".mp4");
-                InputStream inputStream = getContentResolver().openInputStream(originalUri);
-                FileOutputStream fileOutputStream = new FileOutputStream(newFile);
-                byte[] buf = new byte[1024];
-                int len;
-                // read returns -1 at end of stream. The loop copies at most 1024 bytes per pass.
-                while ((len = inputStream.read(buf)) > 0) {
-                    fileOutputStream.write(buf, 0, len);
+                fileIndex++;
+                try (InputStream inputStream = getContentResolver().openInputStream(originalUri);
+                     FileOutputStream fileOutputStream = new FileOutputStream(newFile)) {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    // read returns -1 at end of stream. The loop copies at most 1024 bytes per pass.
+                    while ((len = inputStream.read(buf)) > 0) {
+                        fileOutputStream.write(buf, 0, len);
+                    }
                 }
-                fileOutputStream.close();
-                inputStream.close();
 
                 galleryAddPic(newFile.getAbsolutePath());
                 runOnUiThread(new Runnable() {
@@ -1863,6 +1873,7 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
                 }
 
                 for (fileIndex = 0; fileIndex < FilePathStrings.length; fileIndex++) {
+                    FilePathStrings[fileIndex] = listFile[fileIndex].getAbsolutePath();
                     arrayPhotoVideo.add(new ListModel(FilePathStrings[fileIndex]));
                 }
             }
@@ -1876,13 +1887,14 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
 
     @Override
     protected void onPause() {
-        camera.open();
+        camera.close();
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
         camera.close();
+        mp.release();
         super.onDestroy();
     }
 

@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,6 +71,7 @@ public class CaptureScreenTest {
     private static final File DIR = new File("target/external/Camera For S10").getAbsoluteFile();
     private static final String IMG = "IMG0\\d{8}_\\d{6}\\.jpeg";
     private Application app;
+    private ActivityController<CameraForS10Activity> c;
     private CameraForS10Activity a;
     private CameraView cam;
 
@@ -91,7 +93,8 @@ public class CaptureScreenTest {
     }
 
     private void launch(boolean grant) {
-        a = Robolectric.buildActivity(CameraForS10Activity.class).setup().get();
+        c = Robolectric.buildActivity(CameraForS10Activity.class).setup();
+        a = c.get();
         ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
         int[] results = new int[r.requestedPermissions.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
@@ -190,6 +193,10 @@ public class CaptureScreenTest {
         Intent scan = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(f), scan.getData());
+        tap(shutter_button);
+        idle(0);
+        assertTrue(f.exists() && DIR.list().length == 2);
+        assertTrue(Arrays.stream(DIR.list()).anyMatch(n -> n.matches("IMG1\\d{8}_\\d{6}\\.jpeg")));
     }
 
     // Job 3: video with its clock.
@@ -207,6 +214,15 @@ public class CaptureScreenTest {
         assertEquals("00:00", text(timerText));
         assertEquals(8, saved("VDO0\\d{8}_\\d{6}\\.mp4").length());
         assertFalse(placeholder());
+        // Swiping to photo mode while recording stops and saves the recording.
+        idle(2000);
+        tap(shutter_button);
+        record(1);
+        touch(cam, 300, -200);
+        record(1);
+        assertEquals(Mode.PICTURE, cam.getMode());
+        assertEquals("00:00", text(timerText));
+        assertEquals(2, DIR.list().length);
     }
 
     // Job 4: mode by wheel and swipes, toolbar, square preview.
@@ -424,13 +440,37 @@ public class CaptureScreenTest {
 
     // Job 1: permission denied.
     @Test
-    public void permissionDenied() {
+    public void permissionDenied() throws Exception {
         launch(false);
         assertEquals("Permissions denied.", ShadowToast.getTextOfLatestToast());
         tap(shutter_button);
         idle(0);
         assertEquals("iCamera failed", ShadowToast.getTextOfLatestToast());
         assertEquals(0, DIR.list().length);
+        // A folder that cannot be listed counts as empty.
+        assertTrue(DIR.delete() && DIR.createNewFile());
+        try {
+            launch(false);
+            tap(image_thumb);
+            assertEquals("No Media Found", ShadowToast.getTextOfLatestToast());
+        } finally {
+            DIR.delete();
+        }
+    }
+
+    // Jobs 1, 2: the camera is closed while the screen is paused, and opened again on resume.
+    @Test
+    public void pauseClosesCamera() {
+        launch(true);
+        c.pause().resume();
+        tap(shutter_button);
+        idle(0);
+        saved(IMG);
+        c.pause();
+        tap(shutter_button);
+        idle(0);
+        assertEquals("iCamera failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, DIR.list().length);
     }
 
     // Job 5: switch refused while capturing.
