@@ -87,6 +87,8 @@ public class GalleryCameraActivity extends AppCompatActivity {
     RelativeLayout rlSlideShow, rlHideShow;
     ViewPager vpSlideShow;
     ViewPagerAdapter viewAdapter;
+    /** Runs the slideshow's one chain of steps. */
+    private final Handler slideHandler = new Handler();
     private SparseArray<Fragment> registeredFragments = new SparseArray<>();
 
     RelativeLayout rlProgress;
@@ -161,22 +163,22 @@ public class GalleryCameraActivity extends AppCompatActivity {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 // Yesterday is exactly 24 hours before now, 1000 * 60 * 60 * 24 = 86,400,000 ms,
-                // which still fits in an int. Only day and month are compared, so the year takes
-                // no part in choosing "Today" or "Yesterday".
+                // which still fits in an int. Day, month and year are compared to choose "Today"
+                // or "Yesterday".
                 Date yesterday = new Date(System.currentTimeMillis() - (1000 * 60 * 60 * 24));
                 Date current = new Date(System.currentTimeMillis());
 
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM yyyy");
                 String formattedYesterday = simpleDateFormat.format(yesterday);
                 String formattedCurrent = simpleDateFormat.format(current);
 
                 // The first argument of onPageScrolled is the position of the leftmost visible
                 // page. Mid-swipe, the header shows that page and settles on the new page once the
                 // offset reaches 0.
-                if (formattedCurrent.equalsIgnoreCase(DateFormat.format("dd MMMM", new Date(mediaItems.get(i).getDateModified())).toString())) {
+                if (formattedCurrent.equalsIgnoreCase(DateFormat.format("dd MMMM yyyy", new Date(mediaItems.get(i).getDateModified())).toString())) {
                     tvTitleName.setText("Today");
                     tvTitleTime.setText(DateFormat.format("hh:mm a", new Date(mediaItems.get(i).getDateModified())).toString());
-                } else if (formattedYesterday.equalsIgnoreCase(DateFormat.format("dd MMMM", new Date(mediaItems.get(i).getDateModified())).toString())) {
+                } else if (formattedYesterday.equalsIgnoreCase(DateFormat.format("dd MMMM yyyy", new Date(mediaItems.get(i).getDateModified())).toString())) {
                     tvTitleName.setText("Yesterday");
                     tvTitleTime.setText(DateFormat.format("hh:mm a", new Date(mediaItems.get(i).getDateModified())).toString());
                 } else {
@@ -255,7 +257,7 @@ public class GalleryCameraActivity extends AppCompatActivity {
 
                             // The authority must equal the FileProvider authority declared for
                             // this package, or getUriForFile throws and the share is skipped. The
-                            // MIME type is always image/png, whatever kind of media is shared.
+                            // MIME type is the shared item's own.
                             Uri bmpUri = FileProvider.getUriForFile(GalleryCameraActivity.this,
                                     getPackageName() + ".provider",
                                     new File(mediaItems.get(gallery_pager.getCurrentItem()).getPath()));
@@ -263,7 +265,7 @@ public class GalleryCameraActivity extends AppCompatActivity {
                             Intent shareIntent = new Intent();
                             shareIntent.setAction(Intent.ACTION_SEND);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                            shareIntent.setType("image/png");
+                            shareIntent.setType(mediaItems.get(gallery_pager.getCurrentItem()).getMimeType());
                             startActivityForResult(Intent.createChooser(shareIntent, "Share File"), 33);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -344,6 +346,7 @@ public class GalleryCameraActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 rlSlideShow.setVisibility(View.GONE);
+                slideHandler.removeCallbacksAndMessages(null);
                 // Closing the slideshow moves the main pager to the slide that was on screen.
                 gallery_pager.setCurrentItem(vpSlideShow.getCurrentItem());
             }
@@ -403,7 +406,7 @@ public class GalleryCameraActivity extends AppCompatActivity {
 
         // Every emitted item is added and then the whole list is re-sorted, so the pager order is
         // only final after the last emission.
-        CPHelper.getMedia(GalleryCameraActivity.this, album).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(media -> {
+        disposeLater(CPHelper.getMedia(GalleryCameraActivity.this, album).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(media -> {
             mediaItems.add(media);
             // newest first
             Collections.sort(mediaItems, new Comparator<Media>() {
@@ -432,14 +435,14 @@ public class GalleryCameraActivity extends AppCompatActivity {
                         Date yesterday = new Date(System.currentTimeMillis() - (1000 * 60 * 60 * 24));
                         Date current = new Date(System.currentTimeMillis());
 
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM");
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM yyyy");
                         String formattedYesterday = simpleDateFormat.format(yesterday);
                         String formattedCurrent = simpleDateFormat.format(current);
 
-                        if (formattedCurrent.equalsIgnoreCase(DateFormat.format("dd MMMM", new Date(mediaItems.get(0).getDateModified())).toString())) {
+                        if (formattedCurrent.equalsIgnoreCase(DateFormat.format("dd MMMM yyyy", new Date(mediaItems.get(0).getDateModified())).toString())) {
                             tvTitleName.setText("Today");
                             tvTitleTime.setText(DateFormat.format("hh:mm a", new Date(mediaItems.get(0).getDateModified())).toString());
-                        } else if (formattedYesterday.equalsIgnoreCase(DateFormat.format("dd MMMM", new Date(mediaItems.get(0).getDateModified())).toString())) {
+                        } else if (formattedYesterday.equalsIgnoreCase(DateFormat.format("dd MMMM yyyy", new Date(mediaItems.get(0).getDateModified())).toString())) {
                             tvTitleName.setText("Yesterday");
                             tvTitleTime.setText(DateFormat.format("hh:mm a", new Date(mediaItems.get(0).getDateModified())).toString());
                         } else {
@@ -475,9 +478,15 @@ public class GalleryCameraActivity extends AppCompatActivity {
                 }, 500);
             }
         }, e -> {
-
+            rlProgress.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }, () -> {
-        });
+            // No item was emitted: the folder holds no media.
+            if (mediaItems.isEmpty()) {
+                tvError.setVisibility(View.VISIBLE);
+                rlProgress.setVisibility(View.GONE);
+            }
+        }));
     }
 
     /**
@@ -738,6 +747,12 @@ public class GalleryCameraActivity extends AppCompatActivity {
         disposables.add(disposable);
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
 
     /**
      * The slideshow shares the same mediaItems list and always starts from its first item, the
@@ -767,6 +782,7 @@ public class GalleryCameraActivity extends AppCompatActivity {
                 }
             }
         });
+        slideHandler.removeCallbacksAndMessages(null);
         animate();
     }
 
@@ -776,7 +792,7 @@ public class GalleryCameraActivity extends AppCompatActivity {
      */
     private void animate() {
         if (vpSlideShow.getCurrentItem() != (mediaItems.size() - 1)) {
-            new Handler().postDelayed(new Runnable() {
+            slideHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -798,6 +814,7 @@ public class GalleryCameraActivity extends AppCompatActivity {
             rlMenuList.setVisibility(View.GONE);
         } else if (rlSlideShow.getVisibility() == View.VISIBLE) {
             rlSlideShow.setVisibility(View.GONE);
+            slideHandler.removeCallbacksAndMessages(null);
         } else {
             super.onBackPressed();
         }

@@ -161,7 +161,7 @@ public class GalleryTest {
 
     // 14: browse
     @Test
-    public void browse() {
+    public void browse() throws Exception {
         assertEquals(gps.getPath(), a.mediaItems.get(0).getPath());
         header("Today", gps);
         visible(VISIBLE, a.ll_edit, a.tvRotate, a.tvSetas, a.tvShowOnMap);
@@ -179,6 +179,12 @@ public class GalleryTest {
         assertTrue(shown() instanceof GifFragment);
         header(DateFormat.format("dd MMMM", gif.lastModified()).toString(), gif);
         visible(GONE, a.ll_edit, a.tvRotate, a.tvSetas);
+        // An empty folder shows its message, not the progress.
+        for (File f : dir.listFiles()) f.delete();
+        a = Robolectric.buildActivity(GalleryCameraActivity.class).setup().get();
+        waitFor(() -> a.tvError.getVisibility() == VISIBLE);
+        visible(VISIBLE, a.tvError);
+        visible(GONE, a.rlProgress);
     }
 
     // 15: menu
@@ -210,6 +216,7 @@ public class GalleryTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("video/mp4", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.es.camerafors10.provider/camera_for_s10/clip.mp4", uri.toString());
         assertEquals(2048, a.getContentResolver().openInputStream(uri).available());
