@@ -359,7 +359,7 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
         // late still reaches the stored latitude and longitude.
         getcurrentlocationinfo();
 
-        mWheelview = (WheelView) findViewById(R.id.wheelview);
+        mWheelview = findViewById(R.id.wheelview);
         mWheelview.setItems(Arrays.asList(getResources().getStringArray(R.array.select_Item)));
         mWheelview.setOnWheelItemSelectedListener(this);
         mWheelview.setVisibility(View.VISIBLE);
@@ -389,14 +389,14 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
             rear_zoom_2x.setImageResource(R.drawable.ic_rear_camera_faous_2x_select);
             rear_zoom_3x.setImageResource(R.drawable.ic_rear_camera_faous_3x);
 
-            camera.setZoom((float) 0.1);
+            camera.setZoom(0.1f);
         });
         rear_zoom_3x.setOnClickListener(v -> {
             rear_zoom_1x.setImageResource(R.drawable.ic_rear_camera_faous_1x);
             rear_zoom_2x.setImageResource(R.drawable.ic_rear_camera_faous_2x);
             rear_zoom_3x.setImageResource(R.drawable.ic_rear_camera_faous_3x_select);
 
-            camera.setZoom((float) 0.2);
+            camera.setZoom(0.2f);
         });
 
         camera_switcher = findViewById(R.id.camera_switcher);
@@ -523,7 +523,7 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
                     // show one.
                     if (isCheckClick) {
                         loadintertialads.getInstance();
-                        if (loadintertialads.isLoadAd == true) {
+                        if (loadintertialads.isLoadAd) {
                             loadintertialads.getInstance();
                             loadintertialads.isLoadAd = false;
                             loadintertialads.getInstance().displayInterstitial(CameraForS10Activity.this, new loadintertialads.MyCallback() {
@@ -998,7 +998,7 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
                 }
             }
         });
-        brightness_seekbar = (IndicatorSeekBar) findViewById(R.id.brightness_seekbar);
+        brightness_seekbar = findViewById(R.id.brightness_seekbar);
         brightness_seekbar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
             public void onSeeking(SeekParams seekParams) {
@@ -1090,7 +1090,7 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
                 });
             }
         });
-        rvFilterList = (RecyclerView) findViewById(R.id.rvFilterList);
+        rvFilterList = findViewById(R.id.rvFilterList);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -1464,7 +1464,7 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
         // Every recording goes to the same private file. onVideoTaken copies it to the public
         // folder, and the next recording overwrites it.
         File file = new File(getFilesDir(), "video.mp4");
-        if (isRecordvdo == true) {
+        if (isRecordvdo) {
             isRecordvdo = false;
             // The elapsed time is folded into timeSwapBuff before all four counters are zeroed.
             // The next recording therefore starts again from 00:00.
@@ -1910,9 +1910,9 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
             AlertDialog.Builder build = new AlertDialog.Builder(CameraForS10Activity.this);
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.exitdialog, null);
-            TextView txt = (TextView) itemView.findViewById(R.id.txt);
-            TextView txtNo = (TextView) itemView.findViewById(R.id.txtNo);
-            TextView txtYes = (TextView) itemView.findViewById(R.id.txtYes);
+            TextView txt = itemView.findViewById(R.id.txt);
+            TextView txtNo = itemView.findViewById(R.id.txtNo);
+            TextView txtYes = itemView.findViewById(R.id.txtYes);
             txtYes.setText("Yes");
             txtNo.setText("No");
             CardView no = itemView.findViewById(R.id.no);
@@ -2317,7 +2317,7 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
             }
         } else {
 
-            camera = (CameraView) findViewById(R.id.camera);
+            camera = findViewById(R.id.camera);
             camera.open();
 
             File folder = new File(Const.PATH);
@@ -2354,7 +2354,7 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
                         && grantResults[0] + grantResults[1]
                         + grantResults[2] == PackageManager.PERMISSION_GRANTED) {
 
-                    camera = (CameraView) findViewById(R.id.camera);
+                    camera = findViewById(R.id.camera);
                     camera.open();
 
                     File folder = new File(Const.PATH);

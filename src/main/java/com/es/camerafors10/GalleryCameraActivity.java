@@ -96,7 +96,7 @@ public class GalleryCameraActivity extends AppCompatActivity {
     CustomTextView tvTitleName, tvTitleTime;
     boolean isImageEdited = false;
 
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
     private FirebaseAnalytics mFirebaseAnalytics;
 
     @Override
@@ -571,7 +571,7 @@ public class GalleryCameraActivity extends AppCompatActivity {
      * "1024.00 Bytes". The decimal separator follows the default locale.
      */
     public static String formatFileSize(long size) {
-        double dsize = (double) size;
+        double dsize = size;
         double kb = dsize / 1024;
         double mb = kb / 1024;
         double gb = mb / 1024;
@@ -770,7 +770,7 @@ public class GalleryCameraActivity extends AppCompatActivity {
                 // This translation cancels the pager's own horizontal slide, so neighbouring pages
                 // sit on top of each other and cross-fade. For example, at position 0.25 the page
                 // alpha is 0.75.
-                page.setTranslationX(-position * (page.getWidth()));
+                page.setTranslationX(-position * page.getWidth());
 
                 if (position <= -1.0F || position >= 1.0F) {
                     page.setAlpha(0.0F);
