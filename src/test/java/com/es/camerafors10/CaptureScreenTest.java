@@ -170,7 +170,7 @@ public class CaptureScreenTest {
         return files[0];
     }
 
-    // Job 1: start: permissions, folder, placeholder thumbnail, PHOTO.
+    // Start: permissions, folder, placeholder thumbnail, PHOTO.
     @Test
     public void start() {
         launch(true);
@@ -180,7 +180,7 @@ public class CaptureScreenTest {
         assertEquals(Mode.PICTURE, cam.getMode());
     }
 
-    // Job 2: photo with sound, GPS tags, thumbnail and media scan.
+    // Photo with sound, GPS tags, thumbnail and media scan.
     @Test
     public void photo() throws Exception {
         launch(true);
@@ -199,7 +199,7 @@ public class CaptureScreenTest {
         assertTrue(Arrays.stream(DIR.list()).anyMatch(n -> n.matches("IMG1\\d{8}_\\d{6}\\.jpeg")));
     }
 
-    // Job 3: video with its clock.
+    // Video with its clock.
     @Test
     public void video() {
         launch(true);
@@ -225,7 +225,7 @@ public class CaptureScreenTest {
         assertEquals(2, DIR.list().length);
     }
 
-    // Job 4: mode by wheel and swipes, toolbar, square preview.
+    // Mode by wheel and swipes, toolbar, square preview.
     @Test
     public void mode() {
         launch(true);
@@ -249,7 +249,7 @@ public class CaptureScreenTest {
         assertTrue(cam.getHeight() > cam.getWidth());
     }
 
-    // Job 5: switch camera, toolbar follows.
+    // Switch camera, toolbar follows.
     @Test
     public void switchCamera() {
         launch(true);
@@ -263,7 +263,7 @@ public class CaptureScreenTest {
         vis(VISIBLE, rlFlash);
     }
 
-    // Job 6: zoom, flash cycle, HDR.
+    // Zoom, flash cycle, HDR.
     @Test
     public void zoomFlashHdr() {
         launch(true);
@@ -290,7 +290,7 @@ public class CaptureScreenTest {
         vis(GONE, tvFunctionName);
     }
 
-    // Job 7: timer row.
+    // Timer row.
     @Test
     public void timerRow() {
         launch(true);
@@ -304,7 +304,7 @@ public class CaptureScreenTest {
         vis(GONE, llTimerClick);
     }
 
-    // Job 8: filters.
+    // Filters.
     @Test
     public void filters() {
         launch(true);
@@ -319,7 +319,7 @@ public class CaptureScreenTest {
         vis(GONE, tvToast);
     }
 
-    // Job 9: settings panel, sub-panels, location and sound off.
+    // Settings panel, sub-panels, location and sound off.
     @Test
     public void settings() throws Exception {
         launch(true);
@@ -357,7 +357,7 @@ public class CaptureScreenTest {
         assertNull(new ExifInterface(saved(IMG).getPath()).getLatLong());
     }
 
-    // Job 10: a tap on the preview closes panels.
+    // A tap on the preview closes panels.
     @Test
     public void tapClosesPanels() {
         launch(true);
@@ -369,7 +369,7 @@ public class CaptureScreenTest {
         vis(GONE, llTimerClick);
     }
 
-    // Job 11: gallery.
+    // Gallery.
     @Test
     public void gallery() {
         launch(true);
@@ -382,7 +382,7 @@ public class CaptureScreenTest {
         assertEquals(GalleryCameraActivity.class.getName(), started());
     }
 
-    // Job 12: back key and exit dialog.
+    // Back key and exit dialog.
     @Test
     public void back() {
         launch(true);
@@ -400,7 +400,7 @@ public class CaptureScreenTest {
         assertTrue(a.isFinishing() && !d.isShowing());
     }
 
-    // Job 13: volume keys.
+    // Volume keys.
     @Test
     public void volumeKeys() {
         launch(true);
@@ -413,7 +413,7 @@ public class CaptureScreenTest {
         assertTrue(am.getStreamVolume(AudioManager.STREAM_MUSIC) < 7);
     }
 
-    // Jobs 2, 3: flash ON/AUTO lights the torch, then is restored.
+    // Flash ON/AUTO lights the torch, then is restored.
     @Test
     public void flashRestored() {
         launch(true);
@@ -438,7 +438,7 @@ public class CaptureScreenTest {
         assertEquals(Flash.ON, cam.getFlash());
     }
 
-    // Job 1: permission denied.
+    // Permission denied.
     @Test
     public void permissionDenied() throws Exception {
         launch(false);
@@ -458,7 +458,7 @@ public class CaptureScreenTest {
         }
     }
 
-    // Jobs 1, 2: the camera is closed while the screen is paused, and opened again on resume.
+    // The camera is closed while the screen is paused, and opened again on resume.
     @Test
     public void pauseClosesCamera() {
         launch(true);
@@ -473,7 +473,7 @@ public class CaptureScreenTest {
         assertEquals(1, DIR.list().length);
     }
 
-    // Job 5: switch refused while capturing.
+    // Switch refused while capturing.
     @Test
     public void switchRefusedWhileCapturing() {
         launch(true);
@@ -488,7 +488,7 @@ public class CaptureScreenTest {
         idle(0);
     }
 
-    // Job 2: timer countdown before the shot.
+    // Timer countdown before the shot.
     @Test
     public void timerCountdown() {
         launch(true);
@@ -503,7 +503,7 @@ public class CaptureScreenTest {
         saved(IMG);
     }
 
-    // Jobs 1, 2: newest file as thumbnail, file count in the name.
+    // Newest file as thumbnail, file count in the name.
     @Test
     public void startWithFiles() throws Exception {
         DIR.mkdirs();

@@ -159,7 +159,7 @@ public class GalleryTest {
         for (View v : views) assertEquals(visibility, v.getVisibility());
     }
 
-    // 14: browse
+    // Browse
     @Test
     public void browse() throws Exception {
         assertEquals(gps.getPath(), a.mediaItems.get(0).getPath());
@@ -187,7 +187,7 @@ public class GalleryTest {
         visible(GONE, a.rlProgress);
     }
 
-    // 15: menu
+    // Menu
     @Test
     public void menuAndBack() {
         click(a.iv_menu);
@@ -207,7 +207,7 @@ public class GalleryTest {
         assertTrue(a.isFinishing());
     }
 
-    // 16: share
+    // Share
     @Test
     public void share() throws Exception {
         swipe();
@@ -222,7 +222,7 @@ public class GalleryTest {
         assertEquals(2048, a.getContentResolver().openInputStream(uri).available());
     }
 
-    // 17: details
+    // Details
     @Test
     public void details() {
         click(a.iv_menu, a.tvDetail);
@@ -242,7 +242,7 @@ public class GalleryTest {
         assertEquals("2.00 KB", text(R.id.tvSizeValue));
     }
 
-    // 18: rename
+    // Rename
     @Test
     public void rename() {
         click(a.iv_menu, a.tvRename);
@@ -260,7 +260,7 @@ public class GalleryTest {
         assertTrue(new File(dir, "paris.jpg").exists());
     }
 
-    // 19: set as
+    // Set as
     @Test
     public void setAs() {
         click(a.iv_menu, a.tvSetas);
@@ -270,7 +270,7 @@ public class GalleryTest {
         assertEquals("image/jpeg", use.getType());
     }
 
-    // 20: rotate
+    // Rotate
     @Test
     public void rotate() {
         click(a.iv_menu, a.tvRotate);
@@ -279,7 +279,7 @@ public class GalleryTest {
         assertEquals(180f, shown().getView().getRotation(), 0);
     }
 
-    // 21: delete
+    // Delete
     @Test
     public void delete() throws Exception {
         click(a.ll_delete);
@@ -300,7 +300,7 @@ public class GalleryTest {
         assertTrue(a.isFinishing());
     }
 
-    // 22: slideshow
+    // Slideshow
     @Test
     public void slideshow() {
         click(a.iv_menu, a.tvSlideshow);
@@ -333,7 +333,7 @@ public class GalleryTest {
         waitFor(() -> !MyApp.getInstance().isFromEdit && pages() == 4);
     }
 
-    // 23: edit; a photo turned by its EXIF tag (90) is saved as shown, turned 180 in all
+    // Edit; a photo turned by its EXIF tag (90) is saved as shown, turned 180 in all
     @Test
     public void edit() throws Exception {
         editOneTurn();
@@ -351,7 +351,7 @@ public class GalleryTest {
         assertEquals("48 x 64", text(R.id.tvResolutionValue));
     }
 
-    // 24: show on map
+    // Show on map
     @Test
     public void showOnMap() {
         click(a.iv_menu, a.tvShowOnMap);
