@@ -161,7 +161,7 @@ public class GalleryCameraActivity extends AppCompatActivity {
         gallery_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Yesterday is exactly 24 hours before now, 1000 * 60 * 60 * 24 = 86,400,000 ms,
                 // which still fits in an int. Day, month and year are compared to choose "Today"
                 // or "Yesterday".
@@ -175,20 +175,20 @@ public class GalleryCameraActivity extends AppCompatActivity {
                 // The first argument of onPageScrolled is the position of the leftmost visible
                 // page. Mid-swipe, the header shows that page and settles on the new page once the
                 // offset reaches 0.
-                if (formattedCurrent.equalsIgnoreCase(DateFormat.format("dd MMMM yyyy", new Date(mediaItems.get(i).getDateModified())).toString())) {
+                if (formattedCurrent.equalsIgnoreCase(DateFormat.format("dd MMMM yyyy", new Date(mediaItems.get(position).getDateModified())).toString())) {
                     tvTitleName.setText("Today");
-                    tvTitleTime.setText(DateFormat.format("hh:mm a", new Date(mediaItems.get(i).getDateModified())).toString());
-                } else if (formattedYesterday.equalsIgnoreCase(DateFormat.format("dd MMMM yyyy", new Date(mediaItems.get(i).getDateModified())).toString())) {
+                    tvTitleTime.setText(DateFormat.format("hh:mm a", new Date(mediaItems.get(position).getDateModified())).toString());
+                } else if (formattedYesterday.equalsIgnoreCase(DateFormat.format("dd MMMM yyyy", new Date(mediaItems.get(position).getDateModified())).toString())) {
                     tvTitleName.setText("Yesterday");
-                    tvTitleTime.setText(DateFormat.format("hh:mm a", new Date(mediaItems.get(i).getDateModified())).toString());
+                    tvTitleTime.setText(DateFormat.format("hh:mm a", new Date(mediaItems.get(position).getDateModified())).toString());
                 } else {
-                    tvTitleName.setText(DateFormat.format("dd MMMM", new Date(mediaItems.get(i).getDateModified())).toString());
-                    tvTitleTime.setText(DateFormat.format("hh:mm a", new Date(mediaItems.get(i).getDateModified())).toString());
+                    tvTitleName.setText(DateFormat.format("dd MMMM", new Date(mediaItems.get(position).getDateModified())).toString());
+                    tvTitleTime.setText(DateFormat.format("hh:mm a", new Date(mediaItems.get(position).getDateModified())).toString());
                 }
 
                 // Videos and GIFs cannot be edited, rotated or set as, so those actions are
                 // hidden. Details stay available for every kind of media.
-                if (mediaItems.get(i).isVideo() || mediaItems.get(i).isGif()) {
+                if (mediaItems.get(position).isVideo() || mediaItems.get(position).isGif()) {
                     ll_edit.setVisibility(View.GONE);
                     tvRotate.setVisibility(View.GONE);
                     ll_detail.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class GalleryCameraActivity extends AppCompatActivity {
 
                 // A coordinate of exactly 0 counts as missing. The map entry needs both latitude
                 // and longitude non-zero.
-                if (mediaItems.get(i).getLatitude() != 0 && mediaItems.get(i).getLongitude() != 0)
+                if (mediaItems.get(position).getLatitude() != 0 && mediaItems.get(position).getLongitude() != 0)
                     tvShowOnMap.setVisibility(View.VISIBLE);
                 else tvShowOnMap.setVisibility(View.GONE);
 
@@ -210,12 +210,12 @@ public class GalleryCameraActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -525,8 +525,8 @@ public class GalleryCameraActivity extends AppCompatActivity {
 
         // The ad is loaded into the dialog's frame before the dialog is shown.
         loadintertialads.getInstance().refreshAd(GalleryCameraActivity.this, frameLayout);
-        AlertDialog alert11 = builder.create();
-        alert11.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        AlertDialog dialog = builder.create();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         Media media = mediaItems.get(gallery_pager.getCurrentItem());
 
@@ -562,7 +562,7 @@ public class GalleryCameraActivity extends AppCompatActivity {
 
         tvDateValue.setText(DateFormat.format("MMM dd, yyyy", new Date(media.getDateModified())).toString());
         tvTimeValue.setText(DateFormat.format("hh:mm:ss a", new Date(media.getDateModified())).toString());
-        alert11.show();
+        dialog.show();
     }
 
     /**
@@ -595,8 +595,8 @@ public class GalleryCameraActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(GalleryCameraActivity.this);
         View dialogView = LayoutInflater.from(GalleryCameraActivity.this).inflate(R.layout.image_rename_dialog, null);
         builder.setView(dialogView);
-        AlertDialog alert11 = builder.create();
-        alert11.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        AlertDialog dialog = builder.create();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         EditText etRename = dialogView.findViewById(R.id.etRename);
         Button btnCancel = dialogView.findViewById(R.id.btnCancel);
@@ -605,14 +605,14 @@ public class GalleryCameraActivity extends AppCompatActivity {
         // The edit field is prefilled with the current file's name taken from its path.
         etRename.setText(StringUtils.getPhotoNameByPath(mediaItems.get(gallery_pager.getCurrentItem()).getPath()));
 
-        btnCancel.setOnClickListener(view -> alert11.dismiss());
+        btnCancel.setOnClickListener(view -> dialog.dismiss());
 
         btnOk.setOnClickListener(view -> {
             if (TextUtils.isEmpty(etRename.getText().toString())) {
                 Toast.makeText(GalleryCameraActivity.this, "Enter file name!", Toast.LENGTH_SHORT).show();
                 etRename.requestFocus();
             } else {
-                alert11.dismiss();
+                dialog.dismiss();
                 Media media = mediaItems.get(gallery_pager.getCurrentItem());
                 // The rename result only drives the toast. mediaItems is not updated here, and
                 // RESULT_OK is set whether or not the rename succeeded.
@@ -623,7 +623,7 @@ public class GalleryCameraActivity extends AppCompatActivity {
                 }
             }
         });
-        alert11.show();
+        dialog.show();
     }
 
     /**
@@ -701,20 +701,20 @@ public class GalleryCameraActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(GalleryCameraActivity.this);
         View dialogView = LayoutInflater.from(GalleryCameraActivity.this).inflate(R.layout.image_confirmation_dialog, null);
         builder.setView(dialogView);
-        AlertDialog alert11 = builder.create();
+        AlertDialog dialog = builder.create();
 
         RelativeLayout btnNo = dialogView.findViewById(R.id.btnNo);
         RelativeLayout btnYes = dialogView.findViewById(R.id.btnYes);
-        btnNo.setOnClickListener(view -> alert11.dismiss());
+        btnNo.setOnClickListener(view -> dialog.dismiss());
         btnYes.setOnClickListener(view -> {
-            alert11.dismiss();
+            dialog.dismiss();
             // RESULT_OK is set before the delete finishes, so the caller is told of a change even
             // if deletion later reports an error.
             setResult(Activity.RESULT_OK);
             deleteCurrentMedia();
         });
-        alert11.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        alert11.show();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.show();
     }
 
     /**
