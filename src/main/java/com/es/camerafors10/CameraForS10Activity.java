@@ -189,7 +189,7 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
      * Flash mode recorded by frontPhoto and restored by backPhoto, using the same encoding as
      * flashPos. It starts at 0, which restores OFF.
      */
-    int fladhMode = 0;
+    int flashMode = 0;
 
     /**
      * Counts shutter presses. On every second press it is reset and isLoadAd is set.
@@ -437,7 +437,6 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
                 adLoad += 1;
                 if (adLoad >= 2) {
                     adLoad = 0;
-                    loadintertialads.getInstance();
                     loadintertialads.isLoadAd = true;
                 }
 
@@ -522,9 +521,7 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
                     // session. When no ad is pending, isLoadAd is set so the next gallery open can
                     // show one.
                     if (isCheckClick) {
-                        loadintertialads.getInstance();
                         if (loadintertialads.isLoadAd) {
-                            loadintertialads.getInstance();
                             loadintertialads.isLoadAd = false;
                             loadintertialads.getInstance().displayInterstitial(CameraForS10Activity.this, new loadintertialads.MyCallback() {
                                 @Override
@@ -538,7 +535,6 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
                                 }
                             });
                         } else {
-                            loadintertialads.getInstance();
                             loadintertialads.isLoadAd = true;
                             Intent j = new Intent(CameraForS10Activity.this, GalleryCameraActivity.class);
                             startActivity(j);
@@ -588,14 +584,11 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
 
             @Override
             public void onClick(View arg0) {
-                Date currentTime = new Date();
-                //Get current date time in milliseconds and store in variable
-                long currentDateTimeMillis = currentTime.getTime();
                 // date is set at the end of onCreate and again in onResume, so it is never null
                 // when this runs.
-                long diffInMillis = currentDateTimeMillis - date.getTime();
+                long diffInMillis = new Date().getTime() - date.getTime();
                 //Convert time difference from milliseconds to seconds and store in variable
-                long mseconds = TimeUnit.MILLISECONDS.toSeconds(diffInMillis);
+                long seconds = TimeUnit.MILLISECONDS.toSeconds(diffInMillis);
                 if (rvFilterList.getVisibility() == View.VISIBLE) {
                     rvFilterList.setVisibility(View.GONE);
                     menu_filter.setImageResource(R.drawable.filter);
@@ -603,7 +596,7 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
 
                     // date is restamped only when at least 20 s have passed. Both branches show
                     // the filter list.
-                    if (mseconds >= 20) {
+                    if (seconds >= 20) {
                         date = new Date();
 
                         rvFilterList.setVisibility(View.VISIBLE);
@@ -1272,16 +1265,11 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
      * first. The result arrives in Listener.onPictureTaken.
      */
     void capturePhoto() {
-
-        long captureTime = System.currentTimeMillis();
         // A fresh Listener is added for every capture and removes itself once the result arrives.
         // This keeps exactly one handler per shot.
         camera.addCameraListener(new Listener());
 
-
-        int delayTime = timer;
-
-        if (delayTime == 0) {
+        if (timer == 0) {
 
             // takePictureSnapshot captures from the preview, so a Flash.ON or Flash.AUTO setting
             // is turned into TORCH. The shot is then taken 500 ms later so the lit frame is what
@@ -1320,11 +1308,11 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
 
         } else {
 
-            // One extra second is added to the run length so the countdown covers delayTime ticks
+            // One extra second is added to the run length so the countdown covers timer ticks
             // before onFinish. With a 3 s timer the run is 4000 ms, and counter starts at 3 and
             // drops by one on each tick.
-            count = 1000 * delayTime + 1000;
-            counter = delayTime;
+            count = 1000 * timer + 1000;
+            counter = timer;
             new CountDownTimer(count, 1000) {
 
                 // The fade animation restarts on each tick so every number flashes once.
@@ -1387,21 +1375,13 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
      * it.
      */
     public void getImage(Bitmap bt) {
-        long dateTaken = System.currentTimeMillis();
-        Date d1 = new Date(dateTaken);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-
-        sdf.format(d1);
-        String location;
-        location = Const.PATH;
         // The name is "IMG", then fileIndex, then a yyyyMMdd_HHmmss timestamp, then ".jpeg". For
         // example, fileIndex 5 gives "IMG5<timestamp>.jpeg". The count then takes in the new file,
         // so two photos in the same second get different names.
         String s = "IMG" + fileIndex + timeStamp + "." + getMimeType(Bitmap.CompressFormat.JPEG);
         fileIndex++;
-        String k = location + "/" + s;
-        final File file1 = new File(k);
+        final File file1 = new File(Const.PATH + "/" + s);
 
         // An existing file with the same name is deleted so the new JPEG replaces it instead of
         // failing.
@@ -1615,8 +1595,6 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
             // as "01:15".
             int secs = (int) (updatedTime / 1000);
             int mins = secs / 60;
-
-            int hours = mins / 60;
             secs = secs % 60;
             timerText.setText(String.format("%02d", mins) + ":"
                     + String.format("%02d", secs));
@@ -1734,7 +1712,6 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
 
             Uri originalUri = Uri.fromFile(result.getFile());
             try {
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
                 File myDir = new File(Environment.getExternalStorageDirectory()
@@ -1926,7 +1903,6 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
                 @Override
                 public void onClick(View v) {
 
-                    loadintertialads.getInstance();
                     // Allows an interstitial on the exit screen before this activity finishes.
                     loadintertialads.isLoadAd = true;
                     alertDialog.dismiss();
@@ -2027,7 +2003,7 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
 
     /**
      * Toolbar for the front camera in photo mode. HDR and flash are hidden, and the current flash
-     * mode is stored in fladhMode so backPhoto can restore it.
+     * mode is stored in flashMode so backPhoto can restore it.
      */
     public void frontPhoto() {
         if (setting_feature.getVisibility() == View.VISIBLE) {
@@ -2054,11 +2030,11 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
         rlSce.setVisibility(View.VISIBLE);
         rlImage.setVisibility(View.VISIBLE);
         if (camera.getFlash() == Flash.ON) {
-            fladhMode = 2;
+            flashMode = 2;
         } else if (camera.getFlash() == Flash.AUTO) {
-            fladhMode = 1;
+            flashMode = 1;
         } else {
-            fladhMode = 0;
+            flashMode = 0;
         }
 
     }
@@ -2090,9 +2066,9 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
         rlAw.setVisibility(View.VISIBLE);
         rlSce.setVisibility(View.VISIBLE);
         rlImage.setVisibility(View.VISIBLE);
-        if (fladhMode == 2) {
+        if (flashMode == 2) {
             camera.setFlash(Flash.ON);
-        } else if (fladhMode == 1) {
+        } else if (flashMode == 1) {
             camera.setFlash(Flash.AUTO);
         } else {
             camera.setFlash(Flash.OFF);
@@ -2170,10 +2146,6 @@ public class CameraForS10Activity extends AppCompatActivity implements WheelView
 
         try {
             ExifInterface exif = new ExifInterface(file.getAbsolutePath());
-            double latitude;
-            double longitude;
-            latitude = this.latitude;
-            longitude = this.longitude;
 
             // Location.convert with FORMAT_SECONDS yields "degrees:minutes:seconds" with a
             // fractional seconds part. The sign was already removed by Math.abs and is written
